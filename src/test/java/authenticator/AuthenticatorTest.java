@@ -46,7 +46,7 @@ class AuthenticatorTest {
         Collection<?> libs = (Collection<?>) Clojure.var("clojure.core", "loaded-libs").invoke();
         assertTrue(libs.contains(Symbol.intern("authenticator.impl")));
         assertTrue(auth.toString().startsWith("authenticator.Authenticator@"));
-        bind("-toString", null);
+        bind("-toString", null); // saves the root that the defn below replaces
         LOAD_STRING.invoke("(in-ns 'authenticator.impl) (defn -toString [this] (apply str (map inc [1 2])))");
         assertEquals("23", auth.toString());
     }
