@@ -2,7 +2,6 @@ package authenticator;
 
 import clojure.lang.AFn;
 import clojure.lang.IFn;
-import clojure.lang.IObj;
 import clojure.lang.IPersistentMap;
 import clojure.lang.Keyword;
 import clojure.lang.LockingTransaction;
@@ -12,7 +11,6 @@ import clojure.lang.Symbol;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /**
  * Loads the authenticator.impl namespace when this class is initialized, and defines its two vars.
@@ -55,12 +53,12 @@ public class impl__init {
     // Switches to the namespace and defines its vars.
     public static void load() {
         ((IFn) const__0.getRawRoot()).invoke(const__1);
-        ((IFn) new impl$loading__4958__auto__()).invoke();
+        new impl$loading__4958__auto__().invoke();
         // Symbol equality ignores metadata. This step is skipped only for the clojure.core
         // namespace, and here the namespace is always authenticator.impl.
-        if (!((Symbol) const__1).equals(const__2)) {
+        if (!const__1.equals(const__2)) {
             try {
-                LockingTransaction.runInTransaction((Callable) new impl$fn__20());
+                LockingTransaction.runInTransaction(new impl$fn__20());
             } catch (Exception undeclared) {
                 throw rethrow$(undeclared);
             }
@@ -76,23 +74,23 @@ public class impl__init {
     }
 
     public static void __init0() {
-        const__0 = (Var) RT.var("clojure.core", "in-ns");
-        const__1 = (AFn) ((IObj) Symbol.intern(null, "authenticator.impl"))
-                .withMeta((IPersistentMap) RT.map(new Object[]{RT.keyword(null, "doc"), ""}));
-        const__2 = (AFn) Symbol.intern(null, "clojure.core");
-        const__3 = (Var) RT.var("authenticator.impl", "requestor-type->keyword");
-        const__4 = (Keyword) RT.keyword(null, "file");
-        const__5 = (Keyword) RT.keyword(null, "column");
+        const__0 = RT.var("clojure.core", "in-ns");
+        const__1 = (AFn) Symbol.intern(null, "authenticator.impl")
+                .withMeta(RT.map(new Object[]{RT.keyword(null, "doc"), ""}));
+        const__2 = Symbol.intern(null, "clojure.core");
+        const__3 = RT.var("authenticator.impl", "requestor-type->keyword");
+        const__4 = RT.keyword(null, "file");
+        const__5 = RT.keyword(null, "column");
         const__6 = 1;
-        const__7 = (Keyword) RT.keyword(null, "line");
+        const__7 = RT.keyword(null, "line");
         const__8 = 5;
         const__9 = (AFn) RT.map(new Object[]{RT.keyword(null, "file"), "authenticator/impl.clj",
                 RT.keyword(null, "column"), 1, RT.keyword(null, "line"), 5});
-        const__10 = (Keyword) RT.keyword(null, "proxy");
-        const__11 = (Keyword) RT.keyword(null, "server");
-        const__12 = (Var) RT.var("authenticator.impl", "get-authenticator-options");
+        const__10 = RT.keyword(null, "proxy");
+        const__11 = RT.keyword(null, "server");
+        const__12 = RT.var("authenticator.impl", "get-authenticator-options");
         const__13 = 22;
-        const__14 = (Keyword) RT.keyword(null, "arglists");
+        const__14 = RT.keyword(null, "arglists");
         const__15 = PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null, "this")})}));
         const__16 = (AFn) RT.map(new Object[]{RT.keyword(null, "file"), "authenticator/impl.clj",
                 RT.keyword(null, "column"), 1, RT.keyword(null, "line"), 22, RT.keyword(null, "arglists"),
