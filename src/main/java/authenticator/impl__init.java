@@ -84,17 +84,15 @@ public class impl__init {
         const__6 = 1;
         const__7 = RT.keyword(null, "line");
         const__8 = 5;
-        const__9 = (AFn) RT.map(new Object[]{RT.keyword(null, "file"), "authenticator/impl.clj",
-                RT.keyword(null, "column"), 1, RT.keyword(null, "line"), 5});
+        const__9 = (AFn) RT.map(new Object[]{const__4, "authenticator/impl.clj", const__5, const__6, const__7, const__8});
         const__10 = RT.keyword(null, "proxy");
         const__11 = RT.keyword(null, "server");
         const__12 = RT.var("authenticator.impl", "get-authenticator-options");
         const__13 = 22;
         const__14 = RT.keyword(null, "arglists");
         const__15 = PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null, "this")})}));
-        const__16 = (AFn) RT.map(new Object[]{RT.keyword(null, "file"), "authenticator/impl.clj",
-                RT.keyword(null, "column"), 1, RT.keyword(null, "line"), 22, RT.keyword(null, "arglists"),
-                PersistentList.create(Arrays.asList(new Object[]{RT.vector(new Object[]{Symbol.intern(null, "this")})}))});
+        const__16 = (AFn) RT.map(new Object[]{const__4, "authenticator/impl.clj", const__5, const__6, const__7, const__13,
+                const__14, const__15});
     }
 
     // Rethrows any throwable without declaring it.
